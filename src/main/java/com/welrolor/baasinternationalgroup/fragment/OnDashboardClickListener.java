@@ -1,0 +1,6 @@
+package com.welrolor.baasinternationalgroup.fragment;
+
+public interface OnDashboardClickListener {
+
+    void onClick(int index);
+}

@@ -1,0 +1,56 @@
+package com.welrolor.baasinternationalgroup;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.welrolor.baasinternationalgroup.activity.MainActivity;
+import com.welrolor.baasinternationalgroup.activity.SplashScreen;
+import com.welrolor.baasinternationalgroup.utils.room.AppDatabase;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the app from its launcher activity, as a user would, and runs its main looper. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    /** Runs the main looper in small steps, so that image loaders and network answers land. */
+    protected static void idle(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Opens the activity that the given one started last. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static MainActivity launchMain() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        idle(2100);
+        return next(splash, MainActivity.class);
+    }
+
+    @After
+    public void closeDatabase() throws Exception {
+        Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        AppDatabase database = (AppDatabase) instance.get(null);
+        if (database != null) {
+            database.close();
+        }
+        instance.set(null, null);
+    }
+}
