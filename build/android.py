@@ -4,7 +4,8 @@
 Unpacks the AARs that maven-dependency-plugin copied to target/aar/{main,test}: their classes go
 to target/classes or target/test-classes, their resources go with src/main/res through aapt,
 which writes R.java to target/generated-sources/r and the resources to target/resources.ap_.
-Last it writes the test_config.properties through which Robolectric finds those resources.
+Last it makes the mail stand-in's certificate and writes the test_config.properties through
+which Robolectric finds those resources.
 """
 import glob, os, re, subprocess, zipfile
 
@@ -61,6 +62,20 @@ def package_of(folder):
         return re.search(r'package="([^"]+)"', f.read()).group(1)
 
 
+def stand_in_certificate():
+    """The mail stand-in's key for mail-service.example, and a trust store with its certificate."""
+    keys, cert, trust = (os.path.join(TARGET, n) for n in ("standin-keys.p12", "standin.cer", "standin-trust.p12"))
+    if os.path.exists(trust):
+        return
+    store = ["-storetype", "PKCS12", "-storepass", "standin"]
+    subprocess.run(["keytool", "-genkeypair", "-alias", "mail", "-keyalg", "RSA", "-validity", "3650",
+                    "-dname", "CN=mail-service.example", "-ext", "SAN=dns:mail-service.example",
+                    "-keystore", keys] + store, check=True)
+    subprocess.run(["keytool", "-exportcert", "-alias", "mail", "-keystore", keys, "-file", cert] + store, check=True)
+    subprocess.run(["keytool", "-importcert", "-noprompt", "-alias", "mail", "-file", cert, "-keystore", trust] + store,
+                   check=True)
+
+
 def main():
     main_aars = unpack("main", os.path.join(TARGET, "classes"))
     unpack("test", os.path.join(TARGET, "test-classes"))
@@ -79,6 +94,7 @@ def main():
     os.makedirs(os.path.join(TARGET, "generated-sources", "r"), exist_ok=True)
     subprocess.run(command, check=True)
 
+    stand_in_certificate()
     config = os.path.join(TARGET, "test-classes", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:

@@ -3,6 +3,8 @@ package com.welrolor.baasinternationalgroup;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.welrolor.baasinternationalgroup.activity.MainActivity;
 import com.welrolor.baasinternationalgroup.activity.SplashScreen;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +31,22 @@ public abstract class AppTest {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** Runs the main looper while real time passes, until the condition holds or 10 s are over. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+    }
+
+    /** Taps a dashboard tile and returns the screen that it pushed. */
+    protected static View tapTile(MainActivity main, int index) {
+        RecyclerView grid = main.findViewById(R.id.dashboard_recycler_view);
+        grid.getChildAt(index).performClick();
+        idle(300);
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
     }
 
     /** Opens the activity that the given one started last. */

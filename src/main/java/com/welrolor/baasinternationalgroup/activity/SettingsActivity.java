@@ -35,12 +35,16 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         settingsDao = AppDatabase.getAppDatabase(this).getSettingsDao();
-        // setSettingsValues reads from this entity, so a settings row is expected to exist when
-        // the screen opens.
+        // setSettingsValues reads from this entity; when Logout has deleted the row, the
+        // defaults are restored first.
         settingsEntity=settingsDao.getCurrentSettings();
 
         initiateView();
-        setSettingsValues();
+        if (settingsEntity == null) {
+            resetValues();
+        } else {
+            setSettingsValues();
+        }
     }
 
     private void initiateView() {
