@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import standin.MailServer;
@@ -99,6 +100,18 @@ public class ComplaintsTest extends AppTest {
     @Test
     public void failingServiceKeepsTheFields() throws Exception {
         server.stop(0);
+        // Takes the connection and answers nothing until closed, so the send fails after the user has left.
+        ServerSocket silent = new ServerSocket(443);
+        fill("Amal", "amal@example.com", "501234567", "Hello");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        main.onBackPressed();
+        idle(500);
+        silent.close();
+        waitFor(() -> !progress.isShowing());
+        idle(500);
+        assertFalse(progress.isShowing());
+
+        screen = tapTile(main, 3);
         fill("Amal", "amal@example.com", "501234567", "Hello");
         waitFor(() -> snackbar() != null);
         assertEquals(main.getString(R.string.oops_something_went_wrong), snackbar());

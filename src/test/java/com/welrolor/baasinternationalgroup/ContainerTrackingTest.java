@@ -97,7 +97,8 @@ public class ContainerTrackingTest extends AppTest {
         View screen = openTracking(launchMain(), "secret");
         String[][] cases = {{"MSCU1000001", "Storage Area"}, {"MAEU2000002", "Loaded on Rail"},
                 {"CMAU3000003", "Container on Delivery Truck"}, {"HLXU4000004", "Delivered to Shipper"},
-                {"OOLU5000005", "Empty Container on Truck"}, {"EGLV6000006", "Truck in to Collect Delivery"}};
+                {"OOLU5000005", "Empty Container on Truck"}, {"EGLV6000006", "Truck in to Collect Delivery"},
+                {"TGHU8000008", "Inbound"}, {"TCLU9000009", "Inspection Area"}};
         for (String[] c : cases) {
             search(screen, c[0]);
             assertEquals(c[0], c[1], text(screen, R.id.tv_current_status));

@@ -78,7 +78,7 @@ public class SettingsTest extends AppTest {
         user.setText("apiuser");
         login.findViewById(R.id.btn_signin).performClick();
         assertEquals("Enter password", password.getError().toString());
-        password.setText("wrong");
+        password.setText("APIUSER");
         login.findViewById(R.id.btn_signin).performClick();
         assertEquals("Invalid credential", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());

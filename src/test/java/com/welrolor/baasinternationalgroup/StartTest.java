@@ -23,6 +23,7 @@ import com.welrolor.baasinternationalgroup.fragment.NewsFeedFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -51,6 +52,21 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void splashOpensMainOnceAndNotAfterBack() {
+        SplashScreen left = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        left.onBackPressed();
+        idle(2100);
+        assertNull(shadowOf(left).getNextStartedActivity());
+
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        setOnline(false);
+        setOnline(true);
+        idle(2100);
+        assertNotNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void offlineSplashWaitsForTheNetwork() {
         setOnline(false);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
@@ -76,7 +92,6 @@ public class StartTest extends AppTest {
         String[] titles = {main.getString(R.string.container_tracking), main.getString(R.string.location_details_of_port),
                 main.getString(R.string.news_updates), main.getString(R.string.complaints_and_suggestions)};
         String[] screenTitles = {main.getString(R.string.search), titles[1], titles[2], titles[3]};
-        Class<?>[] screens = {ContainerTracking.class, LocationOfDetails.class, NewsFeedFragment.class, ComplaintAndSuggestions.class};
         for (int i = 0; i < 4; i++) {
             View tile = grid.getChildAt(i);
             assertEquals(titles[i], ((TextView) tile.findViewById(R.id.tv_title)).getText().toString());
@@ -84,7 +99,7 @@ public class StartTest extends AppTest {
 
             tile.performClick();
             idle(300);
-            assertTrue(screens[i].isInstance(current(main)));
+            assertTrue(SCREENS[i].isInstance(current(main)));
             assertEquals(screenTitles[i], main.getTitle().toString());
             assertTrue((main.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 
@@ -98,6 +113,26 @@ public class StartTest extends AppTest {
             assertEquals(main.getString(R.string.app_name), main.getTitle().toString());
             assertEquals(0, main.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
             grid = main.findViewById(R.id.dashboard_recycler_view);
+        }
+    }
+
+    private static final Class<?>[] SCREENS = {ContainerTracking.class, LocationOfDetails.class, NewsFeedFragment.class,
+            ComplaintAndSuggestions.class};
+
+    @Test
+    public void eachScreenSurvivesRecreation() {
+        for (int i = 0; i < 4; i++) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            tapTile(controller.get(), i);
+            controller.recreate();
+            idle(300);
+            assertTrue(SCREENS[i].isInstance(current(controller.get())));
+            assertNotNull(current(controller.get()).getView());
+            controller.get().onBackPressed();
+            idle(300);
+            tapTile(controller.get(), i);
+            assertTrue(SCREENS[i].isInstance(current(controller.get())));
+            controller.pause().stop().destroy();
         }
     }
 

@@ -52,7 +52,7 @@ public class LoginActivity extends AppCompatActivity {
                 }else if(password.equalsIgnoreCase(""))
                 {
                     ed_pass_login.setError("Enter password");
-                }else if(username.equalsIgnoreCase("apiuser")&&password.equalsIgnoreCase("apiuser"))
+                }else if(username.equalsIgnoreCase("apiuser")&&password.equals("apiuser"))
                 {
                     // The user row is stored before SettingsActivity opens, and finish() keeps
                     // login out of the back stack.

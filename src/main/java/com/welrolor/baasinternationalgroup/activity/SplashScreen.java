@@ -74,12 +74,13 @@ public class SplashScreen extends Activity implements ConnectivityReceiver.Conne
     public void StartActivity() {
 
         // The network is checked again when the delay ends, so a connection lost during the 2000
-        // ms keeps the splash on screen until onNetworkConnectionChanged posts a new start.
+        // ms keeps the splash on screen until onNetworkConnectionChanged posts a new start. A
+        // splash that is already finishing (left with Back, or started home) starts nothing.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                if (isNetworkAvailable()) {
+                if (isNetworkAvailable() && !isFinishing()) {
                     startHomeActivity();
                 }
             }

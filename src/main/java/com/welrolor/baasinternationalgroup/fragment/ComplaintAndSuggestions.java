@@ -34,8 +34,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Takes its Context through the constructor instead of a no-argument one, which is why the
- * ValidFragment lint check is suppressed.
+ * Also takes its Context through a constructor, which is why the ValidFragment lint check is
+ * suppressed; the no-argument one lets the framework re-create it.
  */
 @SuppressLint("ValidFragment")
 public class ComplaintAndSuggestions extends Fragment implements View.OnClickListener {
@@ -47,6 +47,9 @@ public class ComplaintAndSuggestions extends Fragment implements View.OnClickLis
     private String countryNameCode;
     private String countryCode;
 
+    public ComplaintAndSuggestions() {
+    }
+
     @SuppressLint("ValidFragment")
     public ComplaintAndSuggestions(Context mContext) {
         this.mContext = mContext;
@@ -54,6 +57,7 @@ public class ComplaintAndSuggestions extends Fragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
         view = inflater.inflate(R.layout.fragment_complaint_and_suggestions, container, false);
         initUI(view);
         return view;
@@ -216,7 +220,7 @@ public class ComplaintAndSuggestions extends Fragment implements View.OnClickLis
                 System.out.println("Response: " + response);
                 // On success the form is cleared and the server's response text is shown as the
                 // message.
-                pDialog.hide();
+                pDialog.dismiss();
                 clearFields();
                 popupMessage(response);
             }
@@ -226,8 +230,8 @@ public class ComplaintAndSuggestions extends Fragment implements View.OnClickLis
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Complaint", "Error: " + error.getMessage());
                 // On error the fields are left filled so the user can send again.
-                popupMessage(getString(R.string.oops_something_went_wrong));
-                pDialog.hide();
+                popupMessage(mContext.getString(R.string.oops_something_went_wrong));
+                pDialog.dismiss();
             }
         }) {
 
@@ -260,10 +264,10 @@ public class ComplaintAndSuggestions extends Fragment implements View.OnClickLis
 
     /**
      * A null or empty message falls back to a generic text. Nothing is shown before the view
-     * exists.
+     * exists, or once the user has left the screen.
      */
     private void popupMessage(String error) {
-        if (view != null) {
+        if (view != null && isAdded()) {
             if (error != null && !error.equals("")) {
                 Snackbar.make(view.findViewById(R.id.rl_parent), error, Snackbar.LENGTH_LONG).show();
             } else {

@@ -38,7 +38,6 @@ import com.welrolor.baasinternationalgroup.utils.Validation;
 import com.welrolor.baasinternationalgroup.utils.room.AppDatabase;
 import com.welrolor.baasinternationalgroup.utils.room.Entity.SettingsEntity;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -62,6 +61,9 @@ public class ContainerTracking extends Fragment implements View.OnClickListener 
     private String API_HEADER;
     private String apiUserName, apiPassword;
 
+    public ContainerTracking() {
+    }
+
     public ContainerTracking(Context context) {
         this.mContext = context;
     }
@@ -74,6 +76,7 @@ public class ContainerTracking extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_container_tracking, container, false);
         setAPIValue();
         setupUI(view.findViewById(R.id.rl_parent));
@@ -231,6 +234,7 @@ public class ContainerTracking extends Fragment implements View.OnClickListener 
                             onResponseValue(response);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            setErrorMessage();
                         }
                     }
                 },
@@ -252,8 +256,8 @@ public class ContainerTracking extends Fragment implements View.OnClickListener 
                             return;
                         }
                         if (networkResponse.data != null) {
-                            Toast.makeText(mContext, Arrays.toString(networkResponse.data), Toast.LENGTH_SHORT).show();
-                            Log.e(VolleyLog.TAG, Arrays.toString(networkResponse.data));
+                            Toast.makeText(mContext, new String(networkResponse.data), Toast.LENGTH_SHORT).show();
+                            Log.e(VolleyLog.TAG, new String(networkResponse.data));
                         }
                     }
                 }) {
@@ -350,7 +354,7 @@ public class ContainerTracking extends Fragment implements View.OnClickListener 
 
                     for (int i = 0; i < delivery_area_code.length; i++) {
 
-                        if (facility_slot_value.contains(delivery_area_code[i])) {
+                        if (facility_slot_value.contains(delivery_area_code[i]) && !facility_slot_value.contains("FX")) {
 
                             transaction_state_value = "Delivery Area";
                         }
@@ -449,6 +453,6 @@ public class ContainerTracking extends Fragment implements View.OnClickListener 
     }
 
     private String getCharAtIndex(int position, String string) {
-        return Character.toString(string.charAt(position));
+        return position < string.length() ? Character.toString(string.charAt(position)) : "";
     }
 }

@@ -27,12 +27,16 @@ public class Dashboard extends Fragment implements OnDashboardClickListener {
     private DashboardGridAdapter dashboardGridAdapter;
     private RelativeLayout rl_parent;
 
+    public Dashboard() {
+    }
+
     public Dashboard(Context context) {
         this.mContext = context;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
         initUI(view);
         return view;
@@ -70,7 +74,7 @@ public class Dashboard extends Fragment implements OnDashboardClickListener {
         //noinspection ConstantConditions
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
-        fragmentManager.beginTransaction().setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+        fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                 .replace(R.id.fl_container, fragment).addToBackStack(null).commit();
     }
 

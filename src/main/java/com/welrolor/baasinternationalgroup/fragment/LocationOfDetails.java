@@ -33,6 +33,9 @@ public class LocationOfDetails extends Fragment implements OnMapReadyCallback {
     @SuppressLint("StaticFieldLeak")
     private static View view;
 
+    public LocationOfDetails() {
+    }
+
     public LocationOfDetails(Context context) {
 
         this.mContext = context;
@@ -40,6 +43,7 @@ public class LocationOfDetails extends Fragment implements OnMapReadyCallback {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
 
         // Inflate the layout for this fragment
         if (view != null) {

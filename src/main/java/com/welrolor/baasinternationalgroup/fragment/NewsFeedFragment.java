@@ -30,12 +30,16 @@ public class NewsFeedFragment extends Fragment implements OnDashboardClickListen
     private Context mContext;
     private ArrayList<NewsFeedModel> newsFeedModels = new ArrayList<>();
 
+    public NewsFeedFragment() {
+    }
+
     public NewsFeedFragment(Context context) {
         this.mContext = context;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
         View view = inflater.inflate(R.layout.fragment_news_feed, container, false);
 
         String[] titles = getResources().getStringArray(R.array.news_titles);
