@@ -38,8 +38,8 @@ public class FullScreenViewActivity extends AppCompatActivity {
         int variable = intent.getIntExtra("image_link", R.drawable.logo);
         String title = intent.getStringExtra("title");
 
-        ImageView imageView = (ImageView) findViewById(R.id.tv_image_view);
-        TextView tv_desc=(TextView)findViewById(R.id.tv_decrp);
+        ImageView imageView = findViewById(R.id.tv_image_view);
+        TextView tv_desc=findViewById(R.id.tv_decrp);
         // A missing title extra leaves the text view empty.
         tv_desc.setText(title);
         imageView.setImageDrawable(getDrawable(variable));

@@ -33,10 +33,10 @@ public class LoginActivity extends AppCompatActivity {
         setTitle("Login Settings");
 
 
-        ed_email_login=(EditText) findViewById(R.id.ed_email_login);
-        ed_pass_login=(EditText) findViewById(R.id.ed_pass_login);
+        ed_email_login=findViewById(R.id.ed_email_login);
+        ed_pass_login=findViewById(R.id.ed_pass_login);
 
-        GlideImageViewbg(R.drawable.logo,(ImageView) findViewById(R.id.iv_logo));
+        GlideImageViewbg(R.drawable.logo, findViewById(R.id.iv_logo));
 
         findViewById(R.id.btn_signin).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,10 +45,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
     private ImageView imageView;
 
     public static final String PREF_NAME="ProjectBIG";
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE=0;
+    int PRIVATE_MODE=Context.MODE_PRIVATE;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     private static final String KEY_LANGUAGE = "language";
@@ -62,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
         setContentView(R.layout.activity_main);
 
-        imageView=(ImageView)findViewById(R.id.iv_background);
+        imageView=findViewById(R.id.iv_background);
         // Only on first creation; after a configuration change the support fragment manager
         // restores the existing Dashboard by itself.
         if(savedInstanceState==null) {
@@ -131,9 +128,9 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_view, null);
 
-            RadioGroup rg_language =(RadioGroup)view.findViewById(R.id.rg_language);
-            final RadioButton rb_english=(RadioButton)view.findViewById(R.id.rb_english);
-            final RadioButton rb_arabic=(RadioButton)view.findViewById(R.id.rb_arabic);
+            RadioGroup rg_language =view.findViewById(R.id.rg_language);
+            final RadioButton rb_english=view.findViewById(R.id.rb_english);
+            final RadioButton rb_arabic=view.findViewById(R.id.rb_arabic);
 
             // One-element array so the listener and lambdas below can write to it; the locals they
             // capture must be effectively final.

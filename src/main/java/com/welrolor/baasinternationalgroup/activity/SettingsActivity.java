@@ -49,9 +49,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     private void initiateView() {
 
-        ed_base_url=(EditText)findViewById(R.id.ed_base_url);
-        ed_api_user_name=(EditText)findViewById(R.id.ed_api_user_name);
-        ed_api_password=(EditText)findViewById(R.id.ed_api_password);
+        ed_base_url=findViewById(R.id.ed_base_url);
+        ed_api_user_name=findViewById(R.id.ed_api_user_name);
+        ed_api_password=findViewById(R.id.ed_api_password);
 
         findViewById(R.id.btn_logout).setOnClickListener(this);
         findViewById(R.id.btn_reset).setOnClickListener(this);

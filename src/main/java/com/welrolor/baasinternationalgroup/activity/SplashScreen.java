@@ -38,8 +38,7 @@ public class SplashScreen extends Activity implements ConnectivityReceiver.Conne
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // requestWindowFeature must run before setContentView, or the framework throws.
             requestWindowFeature(Window.FEATURE_NO_TITLE);    //hide the title bar
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); //enable full screen
@@ -58,7 +57,7 @@ public class SplashScreen extends Activity implements ConnectivityReceiver.Conne
     private void init() {
 
         userEntity = AppDatabase.getAppDatabase(this).getUserDao().getCurrentUser();
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
 
         GlideImageViewbg(R.drawable.logo, imageView);
 

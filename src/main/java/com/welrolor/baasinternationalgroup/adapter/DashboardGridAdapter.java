@@ -66,8 +66,8 @@ public class DashboardGridAdapter extends RecyclerView.Adapter<DashboardGridAdap
         public ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
+            iv_icon = itemView.findViewById(R.id.iv_icon);
+            title = itemView.findViewById(R.id.tv_title);
         }
 
         @Override

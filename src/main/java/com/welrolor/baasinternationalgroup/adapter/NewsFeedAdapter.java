@@ -50,8 +50,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.NewsFe
     public NewsFeedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater li = LayoutInflater.from(parent.getContext());
         View view = li.inflate(R.layout.adapter_news_feed, parent, false);
-        ImageView image = (ImageView) view.findViewById(R.id.image);
-        RelativeLayout ll_view = (RelativeLayout) view.findViewById(R.id.ll_view);
+        ImageView image = view.findViewById(R.id.image);
+        RelativeLayout ll_view = view.findViewById(R.id.ll_view);
 
         // Integer division rounds down, e.g. 1081 / 4 = 270.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, width / 4);
@@ -100,8 +100,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.NewsFe
 
         public NewsFeedViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_descp);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.tv_descp);
+            imageView = itemView.findViewById(R.id.image);
             itemView.setOnClickListener(this);
         }
 

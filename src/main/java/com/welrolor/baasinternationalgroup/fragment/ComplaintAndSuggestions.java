@@ -64,15 +64,15 @@ public class ComplaintAndSuggestions extends Fragment implements View.OnClickLis
     }
 
     private void initUI(View view) {
-        et_comments = (EditText) view.findViewById(R.id.et_comments);
-        et_email = (EditText) view.findViewById(R.id.et_email);
-        et_name = (EditText) view.findViewById(R.id.et_name);
-        et_phone_number = (EditText) view.findViewById(R.id.et_phone_number);
-        (view.findViewById(R.id.bt_send)).setOnClickListener(this);
+        et_comments = view.findViewById(R.id.et_comments);
+        et_email = view.findViewById(R.id.et_email);
+        et_name = view.findViewById(R.id.et_name);
+        et_phone_number = view.findViewById(R.id.et_phone_number);
+        view.findViewById(R.id.bt_send).setOnClickListener(this);
 
         setupUI(view.findViewById(R.id.rl_parent));
 
-        ccp = (CountryCodePicker) view.findViewById(R.id.ccp);
+        ccp = view.findViewById(R.id.ccp);
         // The picker's default country is used until the user picks another; the listener keeps
         // both codes in step.
         countryNameCode = ccp.getDefaultCountryNameCode();
@@ -197,8 +197,6 @@ public class ComplaintAndSuggestions extends Fragment implements View.OnClickLis
         try {
             Phonenumber.PhoneNumber numberProto = phoneUtil.parse(phoneNo, countryCode);
             isValid = phoneUtil.isValidNumber(numberProto);
-            String internationalFormat;
-            internationalFormat = phoneUtil.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.E164);
         } catch (NumberParseException e) {
             System.err.println("NumberParseException was thrown: " + e.toString());
         }
