@@ -35,14 +35,14 @@ public class FullScreenViewActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // The extra holds a drawable resource id, and the logo is shown when the caller passes
         // none.
-        int variable = intent.getIntExtra("image_link", R.drawable.logo);
+        int imageId = intent.getIntExtra("image_link", R.drawable.logo);
         String title = intent.getStringExtra("title");
 
         ImageView imageView = findViewById(R.id.tv_image_view);
         TextView tv_desc=findViewById(R.id.tv_decrp);
         // A missing title extra leaves the text view empty.
         tv_desc.setText(title);
-        imageView.setImageDrawable(getDrawable(variable));
+        imageView.setImageDrawable(getDrawable(imageId));
 
     }
 

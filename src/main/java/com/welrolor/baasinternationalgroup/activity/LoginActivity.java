@@ -91,11 +91,11 @@ public class LoginActivity extends AppCompatActivity {
     /**
      * Loads a drawable resource id into the view through Glide, tied to this activity's lifecycle.
      */
-    public void GlideImageViewbg(int i, ImageView imageView2){
+    public void GlideImageViewbg(int img, ImageView imageView){
 
         Glide.with(this)
-                .load(i)
-                .into(imageView2);
+                .load(img)
+                .into(imageView);
     }
 
     @Override

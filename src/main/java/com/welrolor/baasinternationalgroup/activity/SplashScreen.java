@@ -63,11 +63,11 @@ public class SplashScreen extends Activity implements ConnectivityReceiver.Conne
 
     }
 
-    public void GlideImageViewbg(int img, ImageView gifHomeSpace) {
+    public void GlideImageViewbg(int img, ImageView imageView) {
 
         Glide.with(this)
                 .load(img)
-                .into(gifHomeSpace);
+                .into(imageView);
     }
 
     public void StartActivity() {

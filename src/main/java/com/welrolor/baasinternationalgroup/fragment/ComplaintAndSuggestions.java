@@ -145,21 +145,21 @@ public class ComplaintAndSuggestions extends Fragment implements View.OnClickLis
             case R.id.bt_send:
                 // Old errors are cleared first, so only fields that fail this attempt show one.
                 setError();
-                // i counts the fields that pass. Every field is checked even after a failure, so
-                // all errors appear at once, and the mail is sent only when all four pass.
-                int i = 0;
+                // Every field is checked even after a failure, so all errors appear at once, and
+                // the mail is sent only when all four pass.
+                int validFields = 0;
 
                 String email = null, comments = null, phoneNumber = null, name = null;
 
                 if (Validation.validateFields(et_name.getText().toString())) {
-                    i++;
+                    validFields++;
                     name = et_name.getText().toString();
                 } else
                     et_name.setError(getString(R.string.you_cant_leave_this_empty));
 
 
                 if (Validation.validateFields(et_email.getText().toString()) && Validation.emailFields(et_email.getText().toString())) {
-                    i++;
+                    validFields++;
                     email = et_email.getText().toString();
                 } else
                     et_email.setError(getString(R.string.enter_valid_mail_id));
@@ -167,18 +167,18 @@ public class ComplaintAndSuggestions extends Fragment implements View.OnClickLis
                 // The number is parsed against the selected country's name code. The value sent is
                 // the picker's country code followed by the typed text exactly as entered.
                 if (validationPhoneNumber(et_phone_number.getText().toString(), countryNameCode) && Validation.validateFields(et_phone_number.getText().toString())) {
-                    i++;
+                    validFields++;
                     phoneNumber = countryCode + et_phone_number.getText().toString();
                 } else
                     et_phone_number.setError(getString(R.string.enter_valid_phone_number));
 
                 if (Validation.validateFields(et_comments.getText().toString())) {
-                    i++;
+                    validFields++;
                     comments = et_comments.getText().toString();
                 } else
                     et_comments.setError(getString(R.string.you_cant_leave_this_empty));
 
-                if (i == 4)
+                if (validFields == 4)
                     sendMail(name, phoneNumber, email, comments);
 
                 break;
@@ -190,12 +190,12 @@ public class ComplaintAndSuggestions extends Fragment implements View.OnClickLis
      * Returns false when the text cannot be parsed for the given region or is not a valid number
      * there.
      */
-    public boolean validationPhoneNumber(String phoneNo, String countryCode) {
+    public boolean validationPhoneNumber(String phoneNo, String countryNameCode) {
 
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         boolean isValid = false;
         try {
-            Phonenumber.PhoneNumber numberProto = phoneUtil.parse(phoneNo, countryCode);
+            Phonenumber.PhoneNumber numberProto = phoneUtil.parse(phoneNo, countryNameCode);
             isValid = phoneUtil.isValidNumber(numberProto);
         } catch (NumberParseException e) {
             System.err.println("NumberParseException was thrown: " + e.toString());

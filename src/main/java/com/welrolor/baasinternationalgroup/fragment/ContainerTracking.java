@@ -58,7 +58,7 @@ public class ContainerTracking extends Fragment implements View.OnClickListener 
     private TextView tv_container_number, tv_container_type, tv_current_status,
             tv_current_location, tv_category, tv_freight_kind, tv_weight_kg, tv_line_operator;
     private CardView container_card_view;
-    private String API_HEADER;
+    private String apiBasePoint;
     private String apiUserName, apiPassword;
 
     public ContainerTracking() {
@@ -89,7 +89,7 @@ public class ContainerTracking extends Fragment implements View.OnClickListener 
         SettingsEntity settingsEntity = AppDatabase.getAppDatabase(getActivity()).getSettingsDao().getCurrentSettings();
 
         if (settingsEntity != null) {
-            API_HEADER = settingsEntity.getApiBasePoint();
+            apiBasePoint = settingsEntity.getApiBasePoint();
             apiUserName = settingsEntity.getApiUserName();
             apiPassword = settingsEntity.getApiPassword();
         }
@@ -218,7 +218,7 @@ public class ContainerTracking extends Fragment implements View.OnClickListener 
 
         progressBar.show();
 
-        String searchURL = "http://" + API_HEADER + ":9080/apex/api/query?filtername=NEWUNITSUMM" +
+        String searchURL = "http://" + apiBasePoint + ":9080/apex/api/query?filtername=NEWUNITSUMM" +
                 "&PARM_CONTAINER=" + Uri.encode(containerNumber.getText().toString()) + "&operatorId=BIG" +
                 "&complexId=KSA&facilityId=RIY&yardId=RRT";
 
@@ -296,17 +296,17 @@ public class ContainerTracking extends Fragment implements View.OnClickListener 
                 container_card_view.setVisibility(View.VISIBLE);
                 ll_response.setVisibility(View.VISIBLE);
 
-                JSONObject jsonObjectArray = jsonObjectChild.getJSONObject("rows");
+                JSONObject jsonObjectRows = jsonObjectChild.getJSONObject("rows");
 
                 JSONArray jsonArray;
 
                 if (count > 1) {
 
-                    jsonArray = jsonObjectArray.getJSONArray("row").getJSONObject(0).getJSONArray("field");
+                    jsonArray = jsonObjectRows.getJSONArray("row").getJSONObject(0).getJSONArray("field");
 
                 } else {
 
-                    jsonArray = jsonObjectArray.getJSONObject("row").getJSONArray("field");
+                    jsonArray = jsonObjectRows.getJSONObject("row").getJSONArray("field");
                 }
 
                 String container_tracking_value = jsonArray.get(0).toString();
