@@ -23,7 +23,7 @@ import standin.MailServer;
 
 import static org.junit.Assert.*;
 
-/** Job 10: complaints and suggestions, sent to the stand-in of the mail web service. */
+/** Complaints and suggestions, sent to the stand-in of the mail web service. */
 public class ComplaintsTest extends AppTest {
 
     private final File outbox = new File("target/outbox.txt");

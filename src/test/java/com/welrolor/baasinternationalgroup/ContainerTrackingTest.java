@@ -20,7 +20,7 @@ import standin.QueryApiServer;
 
 import static org.junit.Assert.*;
 
-/** Job 7: container tracking against the stand-in of the terminal's query API. */
+/** Container tracking against the stand-in of the terminal's query API. */
 public class ContainerTrackingTest extends AppTest {
 
     private static HttpServer server;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: the port's location and the news. */
+/** The port's location and the news. */
 public class LocationAndNewsTest extends AppTest {
 
     @Test

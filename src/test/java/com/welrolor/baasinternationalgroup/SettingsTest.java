@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4-6: language, settings login and API settings. */
+/** Language, settings login and API settings. */
 public class SettingsTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: start, dashboard and the offline alert. */
+/** Start, dashboard and the offline alert. */
 public class StartTest extends AppTest {
 
     static void setOnline(boolean online) {
