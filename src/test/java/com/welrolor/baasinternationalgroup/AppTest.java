@@ -3,6 +3,7 @@ package com.welrolor.baasinternationalgroup;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -46,7 +47,12 @@ public abstract class AppTest {
         RecyclerView grid = main.findViewById(R.id.dashboard_recycler_view);
         grid.getChildAt(index).performClick();
         idle(300);
-        return main.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
+        return current(main).getView();
+    }
+
+    /** The screen that MainActivity shows. */
+    protected static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
     }
 
     /** Opens the activity that the given one started last. */

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -134,10 +133,6 @@ public class StartTest extends AppTest {
             assertTrue(SCREENS[i].isInstance(current(controller.get())));
             controller.pause().stop().destroy();
         }
-    }
-
-    private static Fragment current(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
     }
 
     @Test
